@@ -15,7 +15,8 @@ public class Config {
 
 	/*******************************************************************************/
 
-	public static final String SERVER_URL = "http://radio-host.example/apps/001-100/0_fullradios/";
+	// a run points it at another server with -Dradio.server=URL
+	public static final String SERVER_URL = System.getProperty("radio.server", "http://radio-host.example/apps/001-100/0_fullradios/");
 
 	//default value of Volume
 	public static final int DEFAULT_VOLUME = 13;
