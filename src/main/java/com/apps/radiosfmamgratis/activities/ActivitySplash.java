@@ -12,6 +12,7 @@ import com.apps.radiosfmyamgratis.R;
 public class ActivitySplash extends AppCompatActivity {
 
     private ProgressBar progressBar;
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -23,7 +24,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         // Waits 2.5 s before opening the main screen; ticks are ignored, so the 1000 ms interval
         // has no effect.
-        new CountDownTimer(2500, 1000) {
+        timer = new CountDownTimer(2500, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -35,5 +36,12 @@ public class ActivitySplash extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early must not open the main screen later.
+        timer.cancel();
+        super.onDestroy();
     }
 }
