@@ -19,7 +19,7 @@ public class ActivitySplash extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         // Waits 2.5 s before opening the main screen; ticks are ignored, so the 1000 ms interval

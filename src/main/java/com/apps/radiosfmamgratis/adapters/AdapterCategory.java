@@ -53,11 +53,11 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.row_label);
-            this.imageView1 = (ImageView) view.findViewById(R.id.row_logo);
-            this.imageView2 = (ImageView) view.findViewById(R.id.row_play);
+            this.textView = view.findViewById(R.id.row_label);
+            this.imageView1 = view.findViewById(R.id.row_logo);
+            this.imageView2 = view.findViewById(R.id.row_play);
             this.imageView2.setVisibility(View.GONE);
-            this.relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+            this.relativeLayout = view.findViewById(R.id.relativeLayout);
         }
     }
 

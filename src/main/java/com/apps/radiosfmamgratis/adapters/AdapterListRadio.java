@@ -59,13 +59,13 @@ public class AdapterListRadio extends RecyclerView.Adapter<AdapterListRadio.View
 
         public ViewHolder(View view) {
             super(view);
-            this.textView1 = (TextView) view.findViewById(R.id.row_label);
-            this.textView2 = (TextView) view.findViewById(R.id.row_category);
-            this.imageView1 = (ImageView) view.findViewById(R.id.row_logo);
-            this.imageView2 = (ImageView) view.findViewById(R.id.row_play);
-            this.overflow = (ImageView) view.findViewById(R.id.overflow);
-            this.img_favorite = (ImageView) view.findViewById(R.id.img_favorite);
-            this.relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+            this.textView1 = view.findViewById(R.id.row_label);
+            this.textView2 = view.findViewById(R.id.row_category);
+            this.imageView1 = view.findViewById(R.id.row_logo);
+            this.imageView2 = view.findViewById(R.id.row_play);
+            this.overflow = view.findViewById(R.id.overflow);
+            this.img_favorite = view.findViewById(R.id.img_favorite);
+            this.relativeLayout = view.findViewById(R.id.relativeLayout);
         }
     }
 
