@@ -47,16 +47,16 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView textView;
-        public ImageView imageView1;
-        public ImageView imageView2;
+        public ImageView imageLogo;
+        public ImageView imagePlay;
         public RelativeLayout relativeLayout;
 
         public ViewHolder(View view) {
             super(view);
             this.textView = view.findViewById(R.id.row_label);
-            this.imageView1 = view.findViewById(R.id.row_logo);
-            this.imageView2 = view.findViewById(R.id.row_play);
-            this.imageView2.setVisibility(View.GONE);
+            this.imageLogo = view.findViewById(R.id.row_logo);
+            this.imagePlay = view.findViewById(R.id.row_play);
+            this.imagePlay.setVisibility(View.GONE);
             this.relativeLayout = view.findViewById(R.id.relativeLayout);
         }
     }
@@ -85,7 +85,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
         viewHolder.textView.setText(itemCategory.getCategoryName());
 
         // SERVER_URL already ends with a slash, so the built path contains a double slash.
-        Picasso.with(mContext).load(Config.SERVER_URL + "/upload/category/" +itemCategory.getCategoryImageurl()).placeholder(R.mipmap.ic_launcher).into(viewHolder.imageView1);
+        Picasso.with(mContext).load(Config.SERVER_URL + "/upload/category/" +itemCategory.getCategoryImageurl()).placeholder(R.mipmap.ic_launcher).into(viewHolder.imageLogo);
 
         viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -49,20 +49,20 @@ public class AdapterListRadio extends RecyclerView.Adapter<AdapterListRadio.View
     private String StrName, StrCategoryName, StrId, StrImage, StrUrl;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textView1;
-        public TextView textView2;
-        public ImageView imageView1;
-        public ImageView imageView2;
+        public TextView textLabel;
+        public TextView textCategory;
+        public ImageView imageLogo;
+        public ImageView imagePlay;
         public ImageView overflow;
         public ImageView img_favorite;
         public RelativeLayout relativeLayout;
 
         public ViewHolder(View view) {
             super(view);
-            this.textView1 = view.findViewById(R.id.row_label);
-            this.textView2 = view.findViewById(R.id.row_category);
-            this.imageView1 = view.findViewById(R.id.row_logo);
-            this.imageView2 = view.findViewById(R.id.row_play);
+            this.textLabel = view.findViewById(R.id.row_label);
+            this.textCategory = view.findViewById(R.id.row_category);
+            this.imageLogo = view.findViewById(R.id.row_logo);
+            this.imagePlay = view.findViewById(R.id.row_play);
             this.overflow = view.findViewById(R.id.overflow);
             this.img_favorite = view.findViewById(R.id.img_favorite);
             this.relativeLayout = view.findViewById(R.id.relativeLayout);
@@ -86,12 +86,12 @@ public class AdapterListRadio extends RecyclerView.Adapter<AdapterListRadio.View
     public void onBindViewHolder(AdapterListRadio.ViewHolder viewHolder, final int position) {
         itemRadio = arrayItemRadio.get(position);
 
-        viewHolder.textView1.setText(itemRadio.getRadioName());
+        viewHolder.textLabel.setText(itemRadio.getRadioName());
 
-        viewHolder.textView2.setText(itemRadio.getRadioCategoryName());
+        viewHolder.textCategory.setText(itemRadio.getRadioCategoryName());
 
         Picasso.with(context).load(Config.SERVER_URL + "/upload/" +itemRadio.getRadioImageurl())
-                .placeholder(R.mipmap.ic_launcher).into(viewHolder.imageView1);
+                .placeholder(R.mipmap.ic_launcher).into(viewHolder.imageLogo);
 
         viewHolder.overflow.setOnClickListener(new View.OnClickListener() {
 
