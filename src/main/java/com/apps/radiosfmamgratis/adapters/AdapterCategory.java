@@ -121,9 +121,9 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
         if (charText.length() == 0) {
             arrayItemCategory.addAll(arrayListItemCategory);
         } else {
-            for (ItemCategory wp : arrayListItemCategory) {
-                if (wp.getCategoryName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arrayItemCategory.add(wp);
+            for (ItemCategory item : arrayListItemCategory) {
+                if (item.getCategoryName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    arrayItemCategory.add(item);
                 }
             }
         }

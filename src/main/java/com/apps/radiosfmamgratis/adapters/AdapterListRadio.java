@@ -154,11 +154,11 @@ public class AdapterListRadio extends RecyclerView.Adapter<AdapterListRadio.View
             @Override
             public void onClick(View v) {
                 itemRadio = arrayItemRadio.get(position);
-                String current_url = itemRadio.getRadioName();
+                String currentName = itemRadio.getRadioName();
                 // Stations are compared by name, not id or stream URL, so two stations with the
                 // same name count as the same one.
                 if (RadioPlayerService.getInstance().isPlaying()) {
-                    if (current_url.equals(RadioPlayerService.getInstance().getPlayingRadioStation().getRadioName())) {
+                    if (currentName.equals(RadioPlayerService.getInstance().getPlayingRadioStation().getRadioName())) {
                         ((MainActivity) context).play(false);
                         JsonConstant.IS_PLAYING = "1";
                     } else {
@@ -279,9 +279,9 @@ public class AdapterListRadio extends RecyclerView.Adapter<AdapterListRadio.View
         if (charText.length() == 0) {
             arrayItemRadio.addAll(arrayListItemRadio);
         } else {
-            for (ItemRadio wp : arrayListItemRadio) {
-                if (wp.getRadioName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arrayItemRadio.add(wp);
+            for (ItemRadio item : arrayListItemRadio) {
+                if (item.getRadioName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    arrayItemRadio.add(item);
                 }
             }
         }
