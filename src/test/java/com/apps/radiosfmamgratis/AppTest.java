@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 
-/** The app's jobs against the stand-in content server on 127.0.0.1. */
+/** What the app does, against the stand-in content server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
