@@ -77,7 +77,7 @@ public class AdapterListRadio extends RecyclerView.Adapter<AdapterListRadio.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.lsv_item_list_radio, viewGroup, false);
         return new ViewHolder(view);
